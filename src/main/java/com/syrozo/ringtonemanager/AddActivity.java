@@ -217,24 +217,27 @@ public class AddActivity extends AppCompatActivity {
         }
     }
 
+    // SharedPreferences holds its listeners weakly, so the activity keeps this one.
+    SharedPreferences.OnSharedPreferenceChangeListener listener;
+
     /**
      * Each string write to the file adds an item, including overwrites of an existing id. A
      * removed key reads as null and is ignored.
      */
     void listenerOfShared() {
-        preferences.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+        listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
                 String item = preferences.getString(s,null);
                 if (item != null) {
                     SimpleAlarm simpleAlarm = gson.fromJson(item,SimpleAlarm.class);
-                    alarmAdaper.add(simpleAlarm);
                    simpleAlarmList.addFirst(simpleAlarm);
                    alarmAdaper.notifyDataSetChanged();
                 }
 
             }
-        });
+        };
+        preferences.registerOnSharedPreferenceChangeListener(listener);
     }
 
     //for testig item only

@@ -115,6 +115,7 @@ public class Faue7ade {
     }
 
     public void delegatemethod () {
+        handleShared.ischecked();
     }
 
  public void delegatePuteDateItem() {

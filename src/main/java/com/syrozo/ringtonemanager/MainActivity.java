@@ -45,6 +45,8 @@ public class MainActivity extends AppCompatActivity {
         listView = (ListView) findViewById(R.id.listview);
         // Application context, because the singleton would otherwise keep this activity alive.
         façade = Faue7ade.getInstance(getApplicationContext());
+        façade.delegatemethod();
+        façade.delegatePuteDateItem();
 
 
         // The adapter holds the same Priere objects as the façade, so edits made in displayDialog
