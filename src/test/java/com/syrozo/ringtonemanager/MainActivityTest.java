@@ -36,8 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
-import java.util.HashSet;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -91,17 +89,14 @@ public class MainActivityTest {
         MainActivity activity = launch();
         ListView list = activity.findViewById(R.id.listview);
         assertEquals(5, list.getChildCount());
-        Set<String> names = new HashSet<>();
         for (EnumPriere type : EnumPriere.values()) {
             View row = row(activity, type);
-            names.add(type.name());
             Priere stored = Utils.getPriereFromGson(prieres.getString(type.name(), null));
             assertEquals(EnumRingtone.RINGING, stored.getRingtone());
             assertEquals(stored.getBegin().toString(), ((Button) row.findViewById(R.id.from)).getText().toString());
             assertEquals(stored.getEnd().toString(), ((Button) row.findViewById(R.id.to)).getText().toString());
             assertEquals("SONNERIE", ((Spinner) row.findViewById(R.id.type_spinner)).getSelectedItem());
         }
-        assertEquals(5, names.size());
 
         Priere isha = new Priere(EnumPriere.Isha, new Moment(20, 15), new Moment(21, 0), EnumRingtone.VIBRATE);
         prieres.edit().putString("Isha", Utils.getPriereString(isha)).commit();
