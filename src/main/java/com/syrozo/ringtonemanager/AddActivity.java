@@ -1,10 +1,8 @@
 package com.syrozo.ringtonemanager;
 
-import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AlertDialog;
@@ -87,6 +85,9 @@ public class AddActivity extends AppCompatActivity {
         // Minutes are not zero-padded: 9:05 displays as "9:5".
         btstart.setText(hour+ ":" + minute);
         btend .setText(hour+ ":" + minute);
+        // The OK handler reads the static Utils fields, so they start at the times shown.
+        Utils.hstart = Utils.hend = hour;
+        Utils.mstart = Utils.mend = minute;
         handleBtStartEnd(btstart,true);
         handleBtStartEnd(btend,false);
 
@@ -121,9 +122,8 @@ public class AddActivity extends AppCompatActivity {
 
 
                 getSharedPreferences("tmp",Context.MODE_PRIVATE);
-                // The times come from the static Utils fields set by the picker dialogs, not from
-                // the button labels. If no picker was confirmed, whatever those fields last held
-                // is used.
+                // The times come from the static Utils fields, preset to the current time when
+                // the dialog opened and replaced by each confirmed picker.
                 int hstart = Utils.hstart;
                 int mstart = Utils.mstart;
                 int hend = Utils.hend;
@@ -175,27 +175,27 @@ public class AddActivity extends AppCompatActivity {
                 mAleb.setNegativeButton("Cancel",null);
 
                 mAleb.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                    // TimePicker.getHour and getMinute exist only from API 23.
+                    // getCurrentHour and getCurrentMinute work on every API level, unlike
+                    // getHour and getMinute (API 23).
                     @Override
-                    @TargetApi(Build.VERSION_CODES.M)
                     public void onClick(DialogInterface dialogInterface, int i) {
 
 
                         if (start) {
                             // These static fields are what the OK handler in createDialog reads.
-                            Utils.hstart = timePicker.getHour();
-                            Utils.mstart = timePicker.getMinute();
-                            pref.edit().putInt("hst", timePicker.getHour()).apply();
-                            pref.edit().putInt("mst", timePicker.getMinute()).apply();
+                            Utils.hstart = timePicker.getCurrentHour();
+                            Utils.mstart = timePicker.getCurrentMinute();
+                            pref.edit().putInt("hst", timePicker.getCurrentHour()).apply();
+                            pref.edit().putInt("mst", timePicker.getCurrentMinute()).apply();
 
                         } else {
-                            Utils.hend = timePicker.getHour();
-                            Utils.mend = timePicker.getMinute();
-                            pref.edit().putInt("hend", timePicker.getHour()).apply();
-                            pref.edit().putInt("mend", timePicker.getMinute()).apply();
+                            Utils.hend = timePicker.getCurrentHour();
+                            Utils.mend = timePicker.getCurrentMinute();
+                            pref.edit().putInt("hend", timePicker.getCurrentHour()).apply();
+                            pref.edit().putInt("mend", timePicker.getCurrentMinute()).apply();
                         }
 
-                        button.setText(timePicker.getHour()+  ":" +timePicker.getMinute());
+                        button.setText(timePicker.getCurrentHour()+  ":" +timePicker.getCurrentMinute());
                     }
                 });
 

@@ -58,8 +58,8 @@ public class HandleShared {
         preferences.edit().putString("adresse",macAd).apply();
 
         Calendar cacl = Calendar.getInstance();
-        // Calendar.MONTH is zero-based, so day 3 of January at 9:05 gives " 3:0:YYYY (9:5 )".
-        String date = " "+cacl.get(Calendar.DAY_OF_MONTH)+":"+cacl.get(cacl.MONTH)+":"+cacl.get(cacl.YEAR) + " ("+cacl.get(Calendar.HOUR_OF_DAY)+":"+cacl.get(cacl.MINUTE)+" )" ;
+        // Calendar.MONTH is zero-based, hence the +1: day 3 of January at 9:05 gives " 3:1:YYYY (9:5 )".
+        String date = " "+cacl.get(Calendar.DAY_OF_MONTH)+":"+(cacl.get(cacl.MONTH)+1)+":"+cacl.get(cacl.YEAR) + " ("+cacl.get(Calendar.HOUR_OF_DAY)+":"+cacl.get(cacl.MINUTE)+" )" ;
         // The formatted time is the key, so two events in the same minute overwrite each other.
         myRef.child(date).setValue("Bien Installer");
         preferences.edit().putString("date",date).apply();

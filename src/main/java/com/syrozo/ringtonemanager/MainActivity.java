@@ -100,19 +100,20 @@ public class MainActivity extends AppCompatActivity {
         timePicker.setIs24HourView(true);
         okButton.setOnClickListener(new View.OnClickListener() {
 
-            @TargetApi(Build.VERSION_CODES.M)
+            // getCurrentHour and getCurrentMinute work on every API level, unlike getHour and
+            // getMinute (API 23).
             @Override
             public void onClick(View view) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                     // Minutes are not zero-padded: 6:05 shows as "6:5".
-                    button.setText(timePicker.getHour()+ ":" + timePicker.getMinute());
+                    button.setText(timePicker.getCurrentHour()+ ":" + timePicker.getCurrentMinute());
                     if (s.equals("to")) {
-                        priere.getEnd().setHeure(timePicker.getHour());
-                        priere.getEnd().setMinute(timePicker.getMinute());
+                        priere.getEnd().setHeure(timePicker.getCurrentHour());
+                        priere.getEnd().setMinute(timePicker.getCurrentMinute());
                     } else {
-                        priere.getBegin().setHeure(timePicker.getHour());
-                        priere.getBegin().setMinute(timePicker.getMinute());
+                        priere.getBegin().setHeure(timePicker.getCurrentHour());
+                        priere.getBegin().setMinute(timePicker.getCurrentMinute());
                     }
                     // Persists the prayer and reschedules both its begin and end alarms.
                     façade.putPrayer(priere);

@@ -33,6 +33,16 @@ public class Moment implements Serializable {
     }
 
     @Override
+    public boolean equals(Object o) {
+        return o instanceof Moment && heure == ((Moment) o).heure && minute == ((Moment) o).minute;
+    }
+
+    @Override
+    public int hashCode() {
+        return heure * 60 + minute;
+    }
+
+    @Override
     public String toString() {
         return Faue7ade.getHeureMinutes(this);
     }

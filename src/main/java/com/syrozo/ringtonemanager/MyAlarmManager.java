@@ -42,8 +42,8 @@ public class MyAlarmManager {
      */
     public static  PendingIntent initialyzePrayerAlarm(Context context , Priere priere , String type , int id ){
         Calendar calendar = Calendar.getInstance() ;
-        // Only the hour and minute are replaced below, so the date stays today and the seconds and
-        // milliseconds keep the current clock values.
+        // Only the hour and minute are replaced below, so the seconds and milliseconds keep the
+        // current clock values.
         calendar.setTimeInMillis(System.currentTimeMillis());
         if(type.equals(Utils.BEGIN)) {
             calendar.set(Calendar.HOUR_OF_DAY, priere.getBegin().getHeure());
@@ -63,9 +63,10 @@ public class MyAlarmManager {
         PendingIntent pendingIntent = PendingIntent.getService(context, id, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Replace any previously scheduled alarm for this request code
         alarmManager.cancel(pendingIntent);
+        // A time already past today is set for tomorrow, as AlarmManager would fire it right away.
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis())
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         long wake = calendar.getTimeInMillis();
-        // If the time has already passed today, AlarmManager fires right away and then repeats
-        // about every 24 hours.
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,wake, AlarmManager.INTERVAL_DAY, pendingIntent);
         return pendingIntent ;
     }

@@ -70,11 +70,10 @@ public class SimpleAlarm {
         if (this == o) return true;
         if (!(o instanceof SimpleAlarm)) return false;
         SimpleAlarm that = (SimpleAlarm) o;
-        // The ids and lists are compared by value, but debut and fin are compared by identity. Two
-        // alarms are equal only if they share the same Moment objects.
+        // Every field is compared by value.
         return this.id != that.getId()
-                || this.debut != that.getDebut()
-                || this.fin != that.getFin()
+                || !Objects.equals(this.debut, that.getDebut())
+                || !Objects.equals(this.fin, that.getFin())
                 || !this.joursList.equals(that.getJoursList()) ? false : true;
 
 

@@ -53,6 +53,15 @@ public class AlarmsTest {
     }
 
     @Test
+    public void aTimeAlreadyPastTodayIsScheduledForTomorrow() {
+        long now = System.currentTimeMillis();
+        Faue7ade.getInstance(app).putPrayer(new Priere(EnumPriere.Fajr, new Moment(0, 0), new Moment(0, 0), EnumRingtone.MUTE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            assertTrue(alarm.triggerAtTime > now);
+        }
+    }
+
+    @Test
     public void bootSchedulesEveryStoredPrayerAgain() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,

@@ -97,7 +97,7 @@ public class SimpleAlarmScreensTest {
     }
 
     @Test
-    public void storedAlarmsAreListedAndAnAlarmWithNoDayIsKept() {
+    public void storedAlarmsAreListedAndAnAlarmWithNoDayOrPickedTimeIsKept() {
         SimpleAlarm before = new SimpleAlarm(1, new Moment(22, 0), new Moment(23, 45), Arrays.asList(Jours.S, Jours.D));
         stored.edit().putString("1", new Gson().toJson(before)).commit();
         ListView list = launch();
@@ -105,10 +105,13 @@ public class SimpleAlarmScreensTest {
         assertEquals("22:0 - 23:45", rowText(list, 0, R.id.debfin));
         assertEquals(3, list.getAdapter().getView(0, null, list).<android.widget.Spinner>findViewById(R.id.mode).getAdapter().getCount());
 
-        openNewAlarm(list).findViewById(R.id.ok).performClick();
+        Dialog dialog = openNewAlarm(list);
+        String preset = ((Button) dialog.findViewById(R.id.btstart)).getText().toString();
+        dialog.findViewById(R.id.ok).performClick();
         assertEquals("[]", ShadowToast.getTextOfLatestToast());
         assertEquals(2, stored.getAll().size());
         assertEquals(2, list.getAdapter().getCount());
+        assertEquals(preset + " - " + preset, rowText(list, 0, R.id.debfin));
         assertEquals(" [] ", rowText(list, 0, R.id.daysOfweek));
     }
 
