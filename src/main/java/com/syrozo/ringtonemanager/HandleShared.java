@@ -67,7 +67,7 @@ public class HandleShared {
     }
 
     /**
-     * True only when nothing at all is stored. Faue7ade uses it to decide whether to seed
+     * True only when nothing at all is stored. Facade uses it to decide whether to seed
      * defaults.
      */
     public boolean isSharedEmpty() {

@@ -25,7 +25,7 @@ import android.widget.Toast;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private Faue7ade façade;
+    private Facade façade;
     private ListView listView;
     private PriereAdapter adapter ;
 
@@ -44,8 +44,8 @@ public class MainActivity extends AppCompatActivity {
 
         listView = (ListView) findViewById(R.id.listview);
         // Application context, because the singleton would otherwise keep this activity alive.
-        façade = Faue7ade.getInstance(getApplicationContext());
-        façade.delegatemethod();
+        façade = Facade.getInstance(getApplicationContext());
+        façade.delegateIsChecked();
         façade.delegatePuteDateItem();
 
 
@@ -80,11 +80,11 @@ public class MainActivity extends AppCompatActivity {
         PackageManager pm = getApplicationContext().getPackageManager();
 
         pm.setComponentEnabledSetting(receiver,PackageManager.COMPONENT_ENABLED_STATE_ENABLED,PackageManager.DONT_KILL_APP);
-        façade.delegatemethod();
+        façade.delegateIsChecked();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    static public void displayDialog(final Context context, final Priere priere , final Button button , final String s,final Faue7ade façade ) {
+    static public void displayDialog(final Context context, final Priere priere , final Button button , final String s,final Facade façade ) {
         AlertDialog.Builder Mbuilder = new AlertDialog.Builder(context);
         Mbuilder.setCancelable(true);
         Mbuilder.setTitle(priere.getTypePiere().name());

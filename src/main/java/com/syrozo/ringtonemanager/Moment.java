@@ -44,6 +44,6 @@ public class Moment implements Serializable {
 
     @Override
     public String toString() {
-        return Faue7ade.getHeureMinutes(this);
+        return Facade.getHeureMinutes(this);
     }
 }

@@ -26,7 +26,7 @@ public class PriereAdapter extends ArrayAdapter {
     private Context context;
     private final int ressource;
     private List<Priere> priereList;
-    private Faue7ade façade;
+    private Facade façade;
     LayoutInflater inflater;
 
     public PriereAdapter(@NonNull Context context, int resource, @NonNull List objects) {
@@ -35,7 +35,7 @@ public class PriereAdapter extends ArrayAdapter {
         this.ressource = resource;
         this.priereList = objects;
         inflater = LayoutInflater.from(context);
-        façade = Faue7ade.getInstance(context);
+        façade = Facade.getInstance(context);
     }
 
     @Nullable
@@ -82,8 +82,8 @@ public class PriereAdapter extends ArrayAdapter {
         populateSpinner(holder.spinner, priere, façade);
         
         holder.priere.setText("" + priere.getTypePiere().toString());
-        holder.from.setText("" + Faue7ade.getHeureMinutes(priere.getBegin()));
-        holder.to.setText("" + Faue7ade.getHeureMinutes(priere.getEnd()));
+        holder.from.setText("" + Facade.getHeureMinutes(priere.getBegin()));
+        holder.to.setText("" + Facade.getHeureMinutes(priere.getEnd()));
 
 
         // Click listeners are replaced on each bind for the same reason, since the old ones would
@@ -134,7 +134,7 @@ public class PriereAdapter extends ArrayAdapter {
 
 
 
-    private void populateSpinner(Spinner spinner, final Priere priere, final Faue7ade faue7ade) {
+    private void populateSpinner(Spinner spinner, final Priere priere, final Facade façade) {
         String[] data;
         List<EnumRingtone> list ;
         list = Arrays.asList(EnumRingtone.values());
@@ -170,7 +170,7 @@ public class PriereAdapter extends ArrayAdapter {
                 String item = (String) adapterView.getItemAtPosition(position);
                 // A position past the last enum constant throws ArrayIndexOutOfBoundsException.
                 priere.setRingtone(Utils.getWithPos(position));
-                faue7ade.putPrayer(priere);
+                façade.putPrayer(priere);
 
 
             }

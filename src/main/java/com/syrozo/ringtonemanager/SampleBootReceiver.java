@@ -12,7 +12,7 @@ public class SampleBootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
-            Faue7ade.getInstance(context.getApplicationContext()).restartAlarm();
+            Facade.getInstance(context.getApplicationContext()).restartAlarm();
         }
     }
 }

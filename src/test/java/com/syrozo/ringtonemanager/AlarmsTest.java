@@ -34,7 +34,7 @@ public class AlarmsTest {
     }
 
     private int fire(Priere priere, String type) {
-        Faue7ade.getInstance(app).putPrayer(priere);
+        Facade.getInstance(app).putPrayer(priere);
         Intent scheduled = MainActivityTest.alarm(Utils.getIdPriere(priere) * 10 + (type.equals("begin") ? 0 : 1));
         ServiceController<AlarmService> service = Robolectric.buildService(AlarmService.class, scheduled).create().startCommand(0, 1);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
@@ -55,7 +55,7 @@ public class AlarmsTest {
     @Test
     public void aTimeAlreadyPastTodayIsScheduledForTomorrow() {
         long now = System.currentTimeMillis();
-        Faue7ade.getInstance(app).putPrayer(new Priere(EnumPriere.Fajr, new Moment(0, 0), new Moment(0, 0), EnumRingtone.MUTE));
+        Facade.getInstance(app).putPrayer(new Priere(EnumPriere.Fajr, new Moment(0, 0), new Moment(0, 0), EnumRingtone.MUTE));
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
             assertTrue(alarm.triggerAtTime > now);
         }
@@ -66,7 +66,7 @@ public class AlarmsTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, SampleBootReceiver.class)));
-        Faue7ade.getInstance(app).putPrayer(new Priere(EnumPriere.Fajr, new Moment(5, 40), new Moment(6, 10), EnumRingtone.VIBRATE));
+        Facade.getInstance(app).putPrayer(new Priere(EnumPriere.Fajr, new Moment(5, 40), new Moment(6, 10), EnumRingtone.VIBRATE));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(alarm.operation);

@@ -45,7 +45,7 @@ public class MainActivityTest {
 
     /** The façade is process-wide; each test is a new install, so it starts without one. */
     static void newProcess() throws Exception {
-        Field field = Faue7ade.class.getDeclaredField("façade");
+        Field field = Facade.class.getDeclaredField("façade");
         field.setAccessible(true);
         field.set(null, null);
     }

@@ -10,8 +10,8 @@ import java.util.List;
  * Process-wide holder of the prayers: keeps them in memory, persists each change through
  * HandleShared and schedules their alarms.
  */
-public class Faue7ade {
- private static Faue7ade façade;
+public class Facade {
+ private static Facade façade;
  private Context context;
  private HashMap<EnumPriere ,Priere>  listePriere;
  private HandleShared handleShared;
@@ -20,9 +20,9 @@ public class Faue7ade {
     /**
      * Not synchronized. The instance outlives activities, so callers pass the application context.
      */
-    public static Faue7ade getInstance(Context context) {
+    public static Facade getInstance(Context context) {
         if (façade == null)
-            façade = new Faue7ade(context);
+            façade = new Facade(context);
         return façade;
     }
 
@@ -30,7 +30,7 @@ public class Faue7ade {
     /**
      * After construction every EnumPriere has an entry, either seeded or loaded.
      */
-    public Faue7ade(Context context) {
+    public Facade(Context context) {
         this.context = context;
         listePriere = new HashMap<>();
         handleShared = new HandleShared(context);
@@ -114,7 +114,7 @@ public class Faue7ade {
         return new ArrayList<>(listePriere.values());
     }
 
-    public void delegatemethod () {
+    public void delegateIsChecked() {
         handleShared.ischecked();
     }
 
