@@ -40,7 +40,7 @@ public class AddActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add);
 
-        listView = (ListView) findViewById(R.id.listadd);
+        listView = findViewById(R.id.listadd);
         simpleAlarmList = new LinkedList<>();
         preferences = getSharedPreferences("SimpleAlarm",Context.MODE_PRIVATE);
         // serializeNulls keeps null fields in the stored JSON, so every saved alarm carries the
@@ -78,9 +78,9 @@ public class AddActivity extends AppCompatActivity {
         dialog.show();
 
 
-        Button ok = (Button) dialog.findViewById(R.id.ok) ;
-        final Button btstart = (Button) dialog.findViewById(R.id.btstart) ;
-        final Button  btend = (Button) dialog.findViewById(R.id.btend) ;
+        Button ok = dialog.findViewById(R.id.ok) ;
+        final Button btstart = dialog.findViewById(R.id.btstart) ;
+        final Button  btend = dialog.findViewById(R.id.btend) ;
 
         // Minutes are not zero-padded: 9:05 displays as "9:5".
         btstart.setText(hour+ ":" + minute);
@@ -92,7 +92,7 @@ public class AddActivity extends AppCompatActivity {
         handleBtStartEnd(btend,false);
 
 
-        final ListView  daysList =(ListView) dialog.findViewById (R.id.listdays);
+        final ListView  daysList = dialog.findViewById(R.id.listdays);
         // Rows follow Jours declaration order, so checked row i maps back through
         // Jours.valueOf(dayNames.get(i)).
         final  List<String> dayNames  = new ArrayList<>();
@@ -254,7 +254,7 @@ public class AddActivity extends AppCompatActivity {
 
    //This item for creating FAB
     private void handleFab() {
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setCompatElevation(5);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override

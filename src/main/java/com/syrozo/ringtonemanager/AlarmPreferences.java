@@ -22,8 +22,8 @@ public class AlarmPreferences extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm_preferences);
-        layout = (LinearLayout) findViewById(R.id.layout);
-        bt = (Button) findViewById(R.id.bt);
+        layout = findViewById(R.id.layout);
+        bt = findViewById(R.id.bt);
 
         bt.setOnClickListener(new View.OnClickListener() {
             @Override

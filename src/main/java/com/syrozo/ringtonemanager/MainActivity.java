@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         // Application context, because the singleton would otherwise keep this activity alive.
         façade = Facade.getInstance(getApplicationContext());
         façade.delegateIsChecked();
@@ -94,9 +94,9 @@ public class MainActivity extends AppCompatActivity {
         dialog.show();
 
         // These lookups only work after dialog.show().
-        final TimePicker timePicker = (TimePicker)dialog.findViewById(R.id.time_picker);
-        final Button okButton = (Button)dialog.findViewById(R.id.ok);
-        final Button canclelButton = (Button)dialog.findViewById(R.id.cancel);
+        final TimePicker timePicker = dialog.findViewById(R.id.time_picker);
+        final Button okButton = dialog.findViewById(R.id.ok);
+        final Button canclelButton = dialog.findViewById(R.id.cancel);
         timePicker.setIs24HourView(true);
         okButton.setOnClickListener(new View.OnClickListener() {
 

@@ -65,14 +65,14 @@ public class PriereAdapter extends ArrayAdapter {
         if (holder == null) {
             holder = new Holder();
 
-            holder.priere = (TextView) convertView.findViewById(R.id.priere);
-            holder.from = (Button) convertView.findViewById(R.id.from);
-            holder.to = (Button) convertView.findViewById(R.id.to);
-            holder.spinner = (Spinner) convertView.findViewById(R.id.type_spinner);
+            holder.priere = convertView.findViewById(R.id.priere);
+            holder.from = convertView.findViewById(R.id.from);
+            holder.to = convertView.findViewById(R.id.to);
+            holder.spinner = convertView.findViewById(R.id.type_spinner);
             convertView.setTag(holder);
         }
 
-        Priere priere = (Priere) priereList.get(position);
+        Priere priere = priereList.get(position);
         // A null entry is shown as a default Priere, but that object is not put back into
         // priereList.
         if (priere == null) priere = new Priere();

@@ -46,21 +46,21 @@ public class SimpleAlarmAdaper extends ArrayAdapter
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         if(convertView == null){
-            convertView = (View) layoutInflater.inflate(R.layout.layout_adapter_simple_alarm , parent , false) ;
+            convertView = layoutInflater.inflate(R.layout.layout_adapter_simple_alarm , parent , false) ;
         }
 
         // The MHolder is kept in the view tag so that recycled rows skip findViewById.
         MHolder holder = (MHolder) convertView.getTag();
         if(holder == null){
             holder = new MHolder();
-            holder.debfin = (TextView)convertView.findViewById(R.id.debfin);
-            holder.activate = (Switch)convertView.findViewById(R.id.activate);
-            holder.daysOfweek = (TextView)convertView.findViewById(R.id.daysOfweek);
-            holder.mode = (Spinner)convertView.findViewById(R.id.mode);
+            holder.debfin = convertView.findViewById(R.id.debfin);
+            holder.activate = convertView.findViewById(R.id.activate);
+            holder.daysOfweek = convertView.findViewById(R.id.daysOfweek);
+            holder.mode = convertView.findViewById(R.id.mode);
             convertView.setTag(holder);
         }
 
-        SimpleAlarm simpleAlarm = (SimpleAlarm)simpleAlarmList.get(position);
+        SimpleAlarm simpleAlarm = simpleAlarmList.get(position);
         // A null entry is shown as a new SimpleAlarm with a random id and every day, but it is not
         // stored in simpleAlarmList.
         if(simpleAlarm == null ) simpleAlarm = new SimpleAlarm();
