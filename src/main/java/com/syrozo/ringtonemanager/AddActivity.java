@@ -124,12 +124,8 @@ public class AddActivity extends AppCompatActivity {
                 getSharedPreferences("tmp",Context.MODE_PRIVATE);
                 // The times come from the static Utils fields, preset to the current time when
                 // the dialog opened and replaced by each confirmed picker.
-                int hstart = Utils.hstart;
-                int mstart = Utils.mstart;
-                int hend = Utils.hend;
-                int mend= Utils.mend;
-                Moment MomentStart = new Moment(hstart,mstart);
-                Moment MomentEnd = new Moment(hend,mend);
+                Moment MomentStart = new Moment(Utils.hstart,Utils.mstart);
+                Moment MomentEnd = new Moment(Utils.hend,Utils.mend);
                 Toast.makeText(AddActivity.this,jours.toString(),Toast.LENGTH_LONG).show();
                 if (dialog.isShowing())
                 dialog.dismiss();

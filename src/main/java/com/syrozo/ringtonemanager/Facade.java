@@ -100,10 +100,7 @@ public class Facade {
      * No zero padding: 5:07 gives "5:7".
      */
     public static String getHeureMinutes(Moment m) {
-        String s = "";
-        s =  s + m.getHeure()+":" ;
-        s = s + m.getMinute();
-        return s;
+        return m.getHeure() + ":" + m.getMinute();
     }
 
 

@@ -104,8 +104,7 @@ public class HandleShared {
             return null;
         }
         String json =sharedPreferences.getString(key.name(),null);
-        Priere priere =  gson.fromJson(json,Priere.class);
-        return priere;
+        return gson.fromJson(json,Priere.class);
     }
 
 

@@ -142,8 +142,7 @@ public class MainActivity extends AppCompatActivity {
     private void requestForDoNotDisturbPermissionOrSetDoNotDisturbForApi23AndUp() {
         // AlarmService switches the ringer to silent, which on newer releases needs notification
         // policy access.
-        int API_VERSION = Build.VERSION.SDK_INT;
-        if (API_VERSION < Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }else {
             NotificationManager notificationManager =

@@ -15,7 +15,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -81,9 +80,9 @@ public class PriereAdapter extends ArrayAdapter {
         // acts on the Priere at this position.
         populateSpinner(holder.spinner, priere, façade);
         
-        holder.priere.setText("" + priere.getTypePiere().toString());
-        holder.from.setText("" + Facade.getHeureMinutes(priere.getBegin()));
-        holder.to.setText("" + Facade.getHeureMinutes(priere.getEnd()));
+        holder.priere.setText(priere.getTypePiere().toString());
+        holder.from.setText(Facade.getHeureMinutes(priere.getBegin()));
+        holder.to.setText(Facade.getHeureMinutes(priere.getEnd()));
 
 
         // Click listeners are replaced on each bind for the same reason, since the old ones would
@@ -135,18 +134,10 @@ public class PriereAdapter extends ArrayAdapter {
 
 
     private void populateSpinner(Spinner spinner, final Priere priere, final Facade façade) {
-        String[] data;
-        List<EnumRingtone> list ;
-        list = Arrays.asList(EnumRingtone.values());
-
-        data = new String[list.size()];
-
         // Spinner labels come from R.array.spinner. Position i is turned into
         // EnumRingtone.values()[i] by Utils.getWithPos, so the array order has to match the enum
         // order.
         String[] ringtons = context.getResources().getStringArray(R.array.spinner);
-        for(int i = 0; i< list.size(); i++)
-            data[i] = list.get(i).name();
 
 
 
@@ -167,7 +158,6 @@ public class PriereAdapter extends ArrayAdapter {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                String item = (String) adapterView.getItemAtPosition(position);
                 // A position past the last enum constant throws ArrayIndexOutOfBoundsException.
                 priere.setRingtone(Utils.getWithPos(position));
                 façade.putPrayer(priere);

@@ -11,7 +11,6 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -84,15 +83,7 @@ public class SimpleAlarmAdaper extends ArrayAdapter
      * Uses the same R.array.spinner labels as PriereAdapter.
      */
     private void populatemode(final SimpleAlarm simpleAlarm,  Spinner mode) {
-        String[] data;
-        List<EnumRingtone> list ;
-        list = Arrays.asList(EnumRingtone.values());
-
-        data = new String[list.size()];
-
         String[] ringtons = context.getResources().getStringArray(R.array.spinner);
-        for(int i = 0; i< list.size(); i++)
-            data[i] = list.get(i).name();
 
 
 
