@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // API 21 and 22 get their own layout.
-        if ((android.os.Build.VERSION.SDK_INT == 21) || (android.os.Build.VERSION.SDK_INT == 22)){
+        if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1)){
             setContentView(R.layout.layout_lillop);
         } else {
             setContentView(R.layout.activity_main);
@@ -67,13 +67,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void testLillopandSetContentView(){
-        if ((android.os.Build.VERSION.SDK_INT == 21) || (android.os.Build.VERSION.SDK_INT == 22)){
+        if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1)){
             setContentView(R.layout.layout_lillop);
             return;
         } else {
             setContentView(R.layout.activity_main);
         }
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             requestForDoNotDisturbPermissionOrSetDoNotDisturbForApi23AndUp();
 
         ComponentName receiver = new ComponentName(getApplicationContext(),SampleBootReceiver.class);
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
     //default Method to override in activity
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result for code 10 re-runs the check, whatever resultCode says.
         if (requestCode == 10) {
