@@ -71,10 +71,10 @@ public class SimpleAlarm {
         if (!(o instanceof SimpleAlarm)) return false;
         SimpleAlarm that = (SimpleAlarm) o;
         // Every field is compared by value.
-        return this.id != that.getId()
-                || !Objects.equals(this.debut, that.getDebut())
-                || !Objects.equals(this.fin, that.getFin())
-                || !this.joursList.equals(that.getJoursList()) ? false : true;
+        return this.id == that.getId()
+                && Objects.equals(this.debut, that.getDebut())
+                && Objects.equals(this.fin, that.getFin())
+                && this.joursList.equals(that.getJoursList());
 
 
 

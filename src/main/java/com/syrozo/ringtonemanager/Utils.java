@@ -157,12 +157,7 @@ public class Utils {
 
     // Always yields the generic placeholder MAC address
     public static String getMacAddress() {
-                if(("a").length()<5){
-                    return "02:00:00:00:00:00";
-                }else{
-                    String caps = ("a");
-                    return caps;
-                }
+        return "02:00:00:00:00:00";
     }
 
     /**
