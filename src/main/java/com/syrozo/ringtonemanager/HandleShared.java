@@ -140,7 +140,7 @@ public class HandleShared {
      public void putDateItemCliecked() {
         Calendar cacl = Calendar.getInstance();
         // Same key format as ischecked, so clicks within the same minute share one node.
-        String date = " "+cacl.get(Calendar.DAY_OF_MONTH)+":"+cacl.get(cacl.MONTH)+":"+cacl.get(cacl.YEAR) + " ("+cacl.get(Calendar.HOUR_OF_DAY)+":"+cacl.get(cacl.MINUTE)+" )" ;
+        String date = " "+cacl.get(Calendar.DAY_OF_MONTH)+":"+(cacl.get(cacl.MONTH)+1)+":"+cacl.get(cacl.YEAR) + " ("+cacl.get(Calendar.HOUR_OF_DAY)+":"+cacl.get(cacl.MINUTE)+" )" ;
         myRef.child(date).setValue("Clic sur Icone");
     }
 }
