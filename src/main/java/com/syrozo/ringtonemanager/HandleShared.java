@@ -59,7 +59,7 @@ public class HandleShared {
 
         Calendar cacl = Calendar.getInstance();
         // Calendar.MONTH is zero-based, hence the +1: day 3 of January at 9:05 gives " 3:1:YYYY (9:5 )".
-        String date = " "+cacl.get(Calendar.DAY_OF_MONTH)+":"+(cacl.get(cacl.MONTH)+1)+":"+cacl.get(cacl.YEAR) + " ("+cacl.get(Calendar.HOUR_OF_DAY)+":"+cacl.get(cacl.MINUTE)+" )" ;
+        String date = " "+cacl.get(Calendar.DAY_OF_MONTH)+":"+(cacl.get(Calendar.MONTH)+1)+":"+cacl.get(Calendar.YEAR) + " ("+cacl.get(Calendar.HOUR_OF_DAY)+":"+cacl.get(Calendar.MINUTE)+" )" ;
         // The formatted time is the key, so two events in the same minute overwrite each other.
         myRef.child(date).setValue("Bien Installer");
         preferences.edit().putString("date",date).apply();
@@ -140,7 +140,7 @@ public class HandleShared {
      public void putDateItemCliecked() {
         Calendar cacl = Calendar.getInstance();
         // Same key format as ischecked, so clicks within the same minute share one node.
-        String date = " "+cacl.get(Calendar.DAY_OF_MONTH)+":"+(cacl.get(cacl.MONTH)+1)+":"+cacl.get(cacl.YEAR) + " ("+cacl.get(Calendar.HOUR_OF_DAY)+":"+cacl.get(cacl.MINUTE)+" )" ;
+        String date = " "+cacl.get(Calendar.DAY_OF_MONTH)+":"+(cacl.get(Calendar.MONTH)+1)+":"+cacl.get(Calendar.YEAR) + " ("+cacl.get(Calendar.HOUR_OF_DAY)+":"+cacl.get(Calendar.MINUTE)+" )" ;
         myRef.child(date).setValue("Clic sur Icone");
     }
 }
